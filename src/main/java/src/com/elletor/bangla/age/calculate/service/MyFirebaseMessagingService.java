@@ -1,0 +1,182 @@
+package com.elletor.bangla.age.calculate.service;
+
+import a.h.b.j;
+import a.h.b.k;
+import a.h.b.l;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import b.b.a.c.a_2;
+import b.b.b.u.u;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.elletor.bangla.age.calculate.Calculator_Activity;
+import com.elletor.bangla.age.calculate.R;
+
+import java.util.Date;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public Date date = new Date();
+    /**
+     * Captured once when the service is created, so every notification this instance posts uses
+     * the same id and replaces the previous one. The int cast keeps only the low 32 bits of the
+     * milliseconds, so the id can be negative.
+     */
+    public long timestamp = date.getTime();
+    public Notification notification;
+    public String title, text, image, link = "", bigImageUrl, buttonText;
+    public Bitmap largeIcon, bigPicture;
+    public Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+    public PendingIntent contentIntent;
+    public NotificationManager notificationManager;
+    public Intent intent;
+    public NotificationChannel channel;
+    public l notificationBuilder;
+    public String channelId = "channel_01";
+    public CharSequence channelName = "Five Kalima";
+
+    @Override
+    public void onMessageReceived(u remoteMessage) {
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.b_4.getString("from"));
+        if (remoteMessage.m().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.m());
+        }
+        if (remoteMessage.n() != null) {
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.n().a);
+        }
+        // Any exception in this block, including a missing "link" key, drops the message silently.
+        try {
+            title = remoteMessage.m().get("title");
+            image = remoteMessage.m().get("image");
+            bigImageUrl=remoteMessage.m().get("bigimage");
+            text = remoteMessage.m().get("text");
+            // A payload without "link" makes this null, and the isEmpty call below then throws, so
+            // nothing is shown.
+            link = remoteMessage.m().get("link");
+            buttonText=remoteMessage.m().get("buttontext");
+            if (link.isEmpty()) {
+                intent = new Intent(this, Calculator_Activity.class);
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            // With request code 0 and FLAG_UPDATE_CURRENT, a later message whose intent matches
+            // this one updates the earlier PendingIntent.
+            contentIntent = PendingIntent.getActivity(this, 0, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            // Show when the link points to this app or to an app that is not installed
+            if ((a_2.f = link.replace("market://details?id=", "")).equals(getPackageName())
+                    || getPackageManager().getLaunchIntentForPackage(a_2.f = link.replace("market://details?id=", "")) == null) {
+                largeIcon = a_2.j(image);
+                showNotification();
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public final void showNotification() {
+        //Build Version Oreo
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                int importance = NotificationManager.IMPORTANCE_HIGH; //Set the importance level
+
+                // Once a channel with this id exists, recreating it can only change its name.
+                // Edits to importance, lights or vibration here do not reach devices that already
+                // created it.
+                channel = new NotificationChannel(channelId, channelName, importance);
+                channel.setLightColor(Color.BLUE);
+                channel.setShowBadge(false);
+                channel.enableLights(true);
+                channel.enableVibration(true);
+                // The first value is a delay: wait 100 ms, vibrate 200, pause 300, vibrate 400,
+                // pause 500.
+                channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+                // Ongoing keeps it from being swiped away. Auto-cancel still removes it when
+                // tapped.
+                notification = new Notification.Builder(getApplicationContext())
+                        .setContentTitle(title)
+                        .setContentText(text)
+                        .setStyle(new Notification.BigTextStyle().bigText(text))
+                        .setLargeIcon(largeIcon)
+                        .setSmallIcon(R.drawable.shop)
+                        .setChannelId(channelId)
+                        .setContentIntent(contentIntent)
+                        .setAutoCancel(true)
+                        .setShowWhen(true)
+                        .setOngoing(true)
+                        .addAction(R.drawable.notification, buttonText, contentIntent)
+                        .build();
+                notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                // On Oreo and later the channel must exist before notify, or the notification is
+                // not posted.
+                notificationManager.createNotificationChannel(channel);
+                notificationManager.notify(((int) timestamp), notification);
+            } catch (Exception e) {
+
+            }
+        }
+        //Build Version less than Oreo
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            try {
+                // Without a big image URL, the plain branch below is used.
+                if(bigImageUrl!=null){bigPicture= a_2.i(bigImageUrl);}
+                //Show with big picture and big text
+                if(bigImageUrl!=null){
+                    l builder = new l(this, null);
+                    builder.a(R.drawable.notification, buttonText, contentIntent);
+                    builder.g(largeIcon);
+                    builder.r.icon = R.drawable.shop;
+                    builder.e(title);
+                    builder.d(text);
+                    k bigTextStyle = new k();
+                    bigTextStyle.b(text);
+                    builder.i(bigTextStyle);
+                    builder.f(16, true);
+                    builder.r.vibrate = new long[]{1000, 1000};
+                    j bigPictureStyle = new j();
+                    bigPictureStyle.b = bigPicture;
+                    builder.i(bigPictureStyle);
+                    builder.h(soundUri);
+                    builder.j = true;
+                    builder.f(2, true);
+                    builder.f_3 = contentIntent;
+                    notificationBuilder = builder;
+                }else{
+                    l builder = new l(this, null);
+                    builder.a(R.drawable.notification, buttonText, contentIntent);
+                    builder.g(largeIcon);
+                    builder.r.icon = R.drawable.shop;
+                    builder.e(title);
+                    builder.d(text);
+                    k bigTextStyle = new k();
+                    bigTextStyle.b(text);
+                    builder.i(bigTextStyle);
+                    builder.f(16, true);
+                    builder.r.vibrate = new long[]{1000, 1000};
+                    builder.h(soundUri);
+                    builder.j = true;
+                    builder.f(2, true);
+                    builder.i = Integer.MAX_VALUE;
+                    builder.f_3 = contentIntent;
+                    notificationBuilder = builder;
+                }
+                NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                manager.notify(((int) timestamp), notificationBuilder.b());
+            }catch (Exception ex){
+
+            }
+        }
+    }
+}
