@@ -54,15 +54,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.n() != null) {
             Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.n().a);
         }
-        // Any exception in this block, including a missing "link" key, drops the message silently.
+        // Any exception in this block drops the message silently.
         try {
             title = remoteMessage.m().get("title");
             image = remoteMessage.m().get("image");
             bigImageUrl=remoteMessage.m().get("bigimage");
             text = remoteMessage.m().get("text");
-            // A payload without "link" makes this null, and the isEmpty call below then throws, so
-            // nothing is shown.
+            // A payload without "link" is taken as an empty link, which opens the app.
             link = remoteMessage.m().get("link");
+            if (link == null) link = "";
             buttonText=remoteMessage.m().get("buttontext");
             if (link.isEmpty()) {
                 intent = new Intent(this, Calculator_Activity.class);
