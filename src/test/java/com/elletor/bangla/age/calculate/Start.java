@@ -10,7 +10,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.os.Build;
 
 import java.util.stream.Stream;
@@ -67,9 +66,7 @@ public class Start {
             System.out.println("Nothing was posted");
             return;
         }
-        Bitmap picture = n.extras.getParcelable(Notification.EXTRA_PICTURE);
-        System.out.println("Posted " + n + " " + n.extras + ", action " + n.actions[0].title + ", big picture "
-                + (picture == null ? null : picture.getWidth() + "x" + picture.getHeight()));
+        System.out.println("Posted " + n + " " + n.extras + ", action " + n.actions[0].title);
         n.contentIntent.send();
         System.out.println("A tap opens " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.n() != null) {
             Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.n().a);
         }
-        // Any exception in this block drops the message silently.
+        // Any exception in this block drops the message; it is logged.
         try {
             title = remoteMessage.m().get("title");
             image = remoteMessage.m().get("image");
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 showNotification();
             }
         } catch (Exception e) {
-
+            Log.w("FirebaseMessageService", e);
         }
     }
 
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(channel);
                 notificationManager.notify(((int) timestamp), notification);
             } catch (Exception e) {
-
+                Log.w("FirebaseMessageService", e);
             }
         }
         //Build Version less than Oreo
@@ -175,7 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 manager.notify(((int) timestamp), notificationBuilder.b());
             }catch (Exception ex){
-
+                Log.w("FirebaseMessageService", ex);
             }
         }
     }
