@@ -56,7 +56,7 @@ public class AppTest {
     @Test
     public void beforeOreoBigPictureWithBigImageElseBigTextAtHighestPriority() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
-        Notification n = push("link", "", "bigimage", image);
+        Notification n = push("link", "", "bigimage", image, "image", image);
         assertEquals(Notification.BigPictureStyle.class.getName(), n.extras.get(Notification.EXTRA_TEMPLATE));
         assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
         assertEquals("18 [1000, 1000] true", (n.flags & 18) + " " + Arrays.toString(n.vibrate) + " " + (n.sound != null));

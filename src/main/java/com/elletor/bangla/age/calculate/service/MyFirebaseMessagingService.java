@@ -1,9 +1,5 @@
 package com.elletor.bangla.age.calculate.service;
 
-import a.h.b.j;
-import a.h.b.k;
-import a.h.b.l;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -15,6 +11,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import b.b.a.c.a_2;
 import b.b.b.u.u;
@@ -41,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public NotificationManager notificationManager;
     public Intent intent;
     public NotificationChannel channel;
-    public l notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public String channelId = "channel_01";
     public CharSequence channelName = "Five Kalima";
 
@@ -134,46 +132,46 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(bigImageUrl!=null){bigPicture= a_2.i(bigImageUrl);}
                 //Show with big picture and big text
                 if(bigImageUrl!=null){
-                    l builder = new l(this, null);
-                    builder.a(R.drawable.notification, buttonText, contentIntent);
-                    builder.g(largeIcon);
-                    builder.r.icon = R.drawable.shop;
-                    builder.e(title);
-                    builder.d(text);
-                    k bigTextStyle = new k();
-                    bigTextStyle.b(text);
-                    builder.i(bigTextStyle);
-                    builder.f(16, true);
-                    builder.r.vibrate = new long[]{1000, 1000};
-                    j bigPictureStyle = new j();
-                    bigPictureStyle.b = bigPicture;
-                    builder.i(bigPictureStyle);
-                    builder.h(soundUri);
-                    builder.j = true;
-                    builder.f(2, true);
-                    builder.f_3 = contentIntent;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                    builder.addAction(R.drawable.notification, buttonText, contentIntent);
+                    builder.setLargeIcon(largeIcon);
+                    builder.setSmallIcon(R.drawable.shop);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(text);
+                    builder.setStyle(bigTextStyle);
+                    builder.setAutoCancel(true);
+                    builder.setVibrate(new long[]{1000, 1000});
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.bigPicture(bigPicture);
+                    builder.setStyle(bigPictureStyle);
+                    builder.setSound(soundUri);
+                    builder.setShowWhen(true);
+                    builder.setOngoing(true);
+                    builder.setContentIntent(contentIntent);
                     notificationBuilder = builder;
                 }else{
-                    l builder = new l(this, null);
-                    builder.a(R.drawable.notification, buttonText, contentIntent);
-                    builder.g(largeIcon);
-                    builder.r.icon = R.drawable.shop;
-                    builder.e(title);
-                    builder.d(text);
-                    k bigTextStyle = new k();
-                    bigTextStyle.b(text);
-                    builder.i(bigTextStyle);
-                    builder.f(16, true);
-                    builder.r.vibrate = new long[]{1000, 1000};
-                    builder.h(soundUri);
-                    builder.j = true;
-                    builder.f(2, true);
-                    builder.i = Integer.MAX_VALUE;
-                    builder.f_3 = contentIntent;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                    builder.addAction(R.drawable.notification, buttonText, contentIntent);
+                    builder.setLargeIcon(largeIcon);
+                    builder.setSmallIcon(R.drawable.shop);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(text);
+                    builder.setStyle(bigTextStyle);
+                    builder.setAutoCancel(true);
+                    builder.setVibrate(new long[]{1000, 1000});
+                    builder.setSound(soundUri);
+                    builder.setShowWhen(true);
+                    builder.setOngoing(true);
+                    builder.setPriority(Integer.MAX_VALUE);
+                    builder.setContentIntent(contentIntent);
                     notificationBuilder = builder;
                 }
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                manager.notify(((int) timestamp), notificationBuilder.b());
+                manager.notify(((int) timestamp), notificationBuilder.build());
             }catch (Exception ex){
                 Log.w("FirebaseMessageService", ex);
             }
