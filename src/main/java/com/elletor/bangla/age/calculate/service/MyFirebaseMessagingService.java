@@ -15,9 +15,9 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import b.b.a.c.a_2;
-import b.b.b.u.u;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.elletor.bangla.age.calculate.Calculator_Activity;
 import com.elletor.bangla.age.calculate.R;
 
@@ -44,24 +44,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public CharSequence channelName = "Five Kalima";
 
     @Override
-    public void onMessageReceived(u remoteMessage) {
-        Log.d("FirebaseMessageService", "From: " + remoteMessage.b_4.getString("from"));
-        if (remoteMessage.m().size() > 0) {
-            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.m());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
         }
-        if (remoteMessage.n() != null) {
-            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.n().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
         // Any exception in this block drops the message; it is logged.
         try {
-            title = remoteMessage.m().get("title");
-            image = remoteMessage.m().get("image");
-            bigImageUrl=remoteMessage.m().get("bigimage");
-            text = remoteMessage.m().get("text");
+            title = remoteMessage.getData().get("title");
+            image = remoteMessage.getData().get("image");
+            bigImageUrl=remoteMessage.getData().get("bigimage");
+            text = remoteMessage.getData().get("text");
             // A payload without "link" is taken as an empty link, which opens the app.
-            link = remoteMessage.m().get("link");
+            link = remoteMessage.getData().get("link");
             if (link == null) link = "";
-            buttonText=remoteMessage.m().get("buttontext");
+            buttonText=remoteMessage.getData().get("buttontext");
             if (link.isEmpty()) {
                 intent = new Intent(this, Calculator_Activity.class);
             } else {
