@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import b.b.a.c.a_2;
+import b.b.a.c.Utils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -74,9 +74,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             contentIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             // Show when the link points to this app or to an app that is not installed
-            if ((a_2.f = link.replace("market://details?id=", "")).equals(getPackageName())
-                    || getPackageManager().getLaunchIntentForPackage(a_2.f = link.replace("market://details?id=", "")) == null) {
-                largeIcon = a_2.j(image);
+            if ((Utils.packageName = link.replace("market://details?id=", "")).equals(getPackageName())
+                    || getPackageManager().getLaunchIntentForPackage(Utils.packageName = link.replace("market://details?id=", "")) == null) {
+                largeIcon = Utils.getBitmapFromUrl(image);
                 showNotification();
             }
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 // Without a big image URL, the plain branch below is used.
-                if(bigImageUrl!=null){bigPicture= a_2.i(bigImageUrl);}
+                if(bigImageUrl!=null){bigPicture= Utils.getBitmapFromUrl(bigImageUrl);}
                 //Show with big picture and big text
                 if(bigImageUrl!=null){
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
